@@ -1,0 +1,6 @@
+package com.j.chup.wxapi;
+
+import com.j.bbb.wxapi.WXEntryCommonActivity;
+
+public class WXPayEntryActivity extends WXEntryCommonActivity {
+}
