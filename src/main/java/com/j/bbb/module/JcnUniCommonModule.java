@@ -103,7 +103,7 @@ public class JcnUniCommonModule extends QuickLoginModule {
 
     @UniJSMethod(uiThread = true)
     public void shareVideo(String videoUrl, int channel, String title, String videoDesc,String localImg, UniJSCallback shareCallback) {
-        ThirdSdkManager.getInstance().getShareImpl(ShareChannel.values()[channel], shareCallback).shareVideo(videoUrl,title,videoDesc, localImg, shareCallback);
+        ThirdSdkManager.getInstance().getShareImpl(ShareChannel.values()[channel], shareCallback).shareVideo(videoUrl, localImg, title, videoDesc, shareCallback);
     }
 
     @UniJSMethod(uiThread = true)
@@ -143,6 +143,7 @@ public class JcnUniCommonModule extends QuickLoginModule {
 
     @UniJSMethod(uiThread = true)
     public void reSendEventData(){
+        JcnAppEventManager.setUniSDKInstance(mUniSDKInstance);
         JcnAppEventManager.reSendData();
     }
 
@@ -235,7 +236,7 @@ public class JcnUniCommonModule extends QuickLoginModule {
         // Reports true only when WeChat is installed; the callback does not report whether the
         // mini program actually opened.
         if (isOpenWx) {
-            ((WeChatShareImpl)ThirdSdkManager.getInstance().getShareImpl(ShareChannel.WECHATFRIEND,callback)).openMiniProgram(userName, miniProgramType, path);
+            ((WeChatShareImpl)ThirdSdkManager.getInstance().getShareImpl(ShareChannel.WECHATFRIEND,callback)).openMiniProgram(path, miniProgramType, userName);
             callback.invoke(true);
         } else {
             callback.invoke(false);

@@ -92,7 +92,11 @@ class PermissionUtilsKt {
      */
     suspend fun startCheck(permissions: Array<String>,callback: Callback) {
         this.callback = callback
-        this.startCheck(permissions)
+        when (this.startCheck(permissions)) {
+            1 -> callback.onGranted()
+            2 -> callback.onDeny()
+            3 -> callback.onDenyForever(permissionForeverDenyMsg)
+        }
     }
 
     abstract class Callback {

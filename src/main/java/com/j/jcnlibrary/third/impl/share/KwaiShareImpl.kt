@@ -92,7 +92,7 @@ class KwaiShareImpl(
 
     override fun shareVideo(videoUrl: String, videoThumb: String?, title: String?, desc: String?, callback: UniJSCallback?) {
         DownloadUtil.getInstance().createDownload(videoUrl, 0,
-            breakpoint = false, connectTimeout = 15, maxConnectTimeout = 120, downloadListener = object :DownloadUtil.DownloadListener{
+            autoInstall = false, connectTimeout = 15, readWriteTimeout = 120, downloadListener = object :DownloadUtil.DownloadListener{
                 override fun onProgress(downloadTask: DownloadTask, progress: Double) {
 
                 }
@@ -128,7 +128,7 @@ class KwaiShareImpl(
     private fun shareMedia(mediaUrl: String?, title: String?, desc: String?,suffix:String?,callback: UniJSCallback?) {
             // The share runs in a coroutine because the thumbnail or media path is resolved before
             // sending.
-            try { GlobalScope.launch {
+            GlobalScope.launch { try {
                 val postShareMediaInfo= PostShareMediaInfo()
                 val list= arrayListOf<String>()
                 // An empty mediaUrl still sends a request, with an empty asset list.
@@ -140,7 +140,7 @@ class KwaiShareImpl(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         list.add(DeviceUtil.getImageContentUri( filePath).toString())
                     } else {
-                        if(!TextUtils.isEmpty(filePath)) list.add(filePath)
+                        if(!TextUtils.isEmpty(filePath)) list.add(filePath!!)
                     }
                 }
                 postShareMediaInfo.mMultiMediaAssets= list
@@ -164,7 +164,7 @@ class KwaiShareImpl(
                 req.setPlatformArray(arrayOf("kwai_app", "nebula_app"))
                 shareApi.sendReq(req,JcnActivityManager.getInstance().currentActivity)
                 callback?.invokeAndKeepAlive(IShare.ShareBackCode.SHARE_COMPLETE.code)
-            } } catch (e: java.lang.Exception) {
+            } catch (e: java.lang.Exception) {
             callback?.invoke(IShare.ShareBackCode.SHARE_UNKNOWN.code)
-        } }
+        } } }
 }

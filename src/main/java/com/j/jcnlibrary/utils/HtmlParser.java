@@ -1,0 +1,107 @@
+package com.j.jcnlibrary.utils;
+
+import android.text.Editable;
+import android.text.Html;
+import android.text.Spanned;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.ContentHandler;
+import org.xml.sax.Locator;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+/**
+ * Html.fromHtml that also hands every tag, with its attributes, to a TagHandler before Html sees
+ * it, so that the handler can style what Html itself ignores.
+ */
+public class HtmlParser implements Html.TagHandler, ContentHandler {
+
+    public interface TagHandler {
+        /**
+         * Returns true when the tag was fully handled and Html should not see it.
+         */
+        boolean handleTag(boolean opening, String tag, Editable output, Attributes attributes);
+    }
+
+    private final TagHandler handler;
+    private ContentHandler wrapped;
+    private Editable text;
+
+    private HtmlParser(TagHandler handler) {
+        this.handler = handler;
+    }
+
+    public static Spanned buildSpannedText(String html, TagHandler handler) {
+        // The leading custom tag makes Html call handleTag once, before any real content, so the
+        // reader's content handler can be taken over.
+        return Html.fromHtml("<inject/>" + html, Html.FROM_HTML_MODE_LEGACY, null, new HtmlParser(handler));
+    }
+
+    @Override
+    public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
+        if (wrapped == null) {
+            text = output;
+            wrapped = xmlReader.getContentHandler();
+            xmlReader.setContentHandler(this);
+        }
+    }
+
+    @Override
+    public void startElement(String uri, String localName, String qName, Attributes atts) throws SAXException {
+        if (!handler.handleTag(true, localName, text, atts)) {
+            wrapped.startElement(uri, localName, qName, atts);
+        }
+    }
+
+    @Override
+    public void endElement(String uri, String localName, String qName) throws SAXException {
+        if (!handler.handleTag(false, localName, text, null)) {
+            wrapped.endElement(uri, localName, qName);
+        }
+    }
+
+    @Override
+    public void setDocumentLocator(Locator locator) {
+        wrapped.setDocumentLocator(locator);
+    }
+
+    @Override
+    public void startDocument() throws SAXException {
+        wrapped.startDocument();
+    }
+
+    @Override
+    public void endDocument() throws SAXException {
+        wrapped.endDocument();
+    }
+
+    @Override
+    public void startPrefixMapping(String prefix, String uri) throws SAXException {
+        wrapped.startPrefixMapping(prefix, uri);
+    }
+
+    @Override
+    public void endPrefixMapping(String prefix) throws SAXException {
+        wrapped.endPrefixMapping(prefix);
+    }
+
+    @Override
+    public void characters(char[] ch, int start, int length) throws SAXException {
+        wrapped.characters(ch, start, length);
+    }
+
+    @Override
+    public void ignorableWhitespace(char[] ch, int start, int length) throws SAXException {
+        wrapped.ignorableWhitespace(ch, start, length);
+    }
+
+    @Override
+    public void processingInstruction(String target, String data) throws SAXException {
+        wrapped.processingInstruction(target, data);
+    }
+
+    @Override
+    public void skippedEntity(String name) throws SAXException {
+        wrapped.skippedEntity(name);
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the GeTui push SDK's command result (not served by any reachable registry); only used as a type. */
+package com.igexin.sdk.message;
+
+public class GTCmdMessage {
+}

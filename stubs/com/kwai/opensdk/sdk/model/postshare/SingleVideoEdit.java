@@ -1,0 +1,12 @@
+/* Stand-in for the Kwai open SDK (not served by any reachable registry): the request
+   to publish one video. */
+package com.kwai.opensdk.sdk.model.postshare;
+
+import com.kwai.opensdk.sdk.model.base.BaseReq;
+
+public class SingleVideoEdit {
+
+    public static class Req extends BaseReq {
+        public PostShareMediaInfo mediaInfo;
+    }
+}

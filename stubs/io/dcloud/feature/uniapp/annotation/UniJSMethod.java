@@ -1,0 +1,14 @@
+/* Stand-in for the DCloud uni-app runtime (not served by any reachable registry): marks a module
+   method that JS may call, and whether it runs on the UI thread. */
+package io.dcloud.feature.uniapp.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface UniJSMethod {
+    boolean uiThread() default true;
+}
