@@ -27,8 +27,9 @@ class DownloadTask(
     val param: DownloadParam,
     private val config: DownloadConfig
 ) {
-    // Every change reaches a collector in order; a late collector gets at least the current state.
-    private val stateFlow = MutableSharedFlow<State>(replay = 1, extraBufferCapacity = 64).apply { tryEmit(State.None) }
+    // Every change reaches a collector in order; the states so far are replayed, so one that
+    // subscribes late (on another dispatcher) misses none of them.
+    private val stateFlow = MutableSharedFlow<State>(replay = 16, extraBufferCapacity = 64).apply { tryEmit(State.None) }
     private val progressFlow = MutableStateFlow(Progress())
 
     private var job: Job? = null

@@ -19,6 +19,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Plays the uni-app runtime: loads the module that dcloud_uniplugins.json registers, hands it a
@@ -28,6 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class UniRuntime extends AbsSDKInstance {
     public final List<Object> answers = new CopyOnWriteArrayList<>();
     public final List<String> events = new CopyOnWriteArrayList<>();
+    /** How many answers came through invokeAndKeepAlive. */
+    public final AtomicInteger keptAlive = new AtomicInteger();
     public final UniModule module;
     private final boolean print;
 
@@ -96,6 +99,7 @@ public class UniRuntime extends AbsSDKInstance {
 
         @Override
         public void invokeAndKeepAlive(Object data) {
+            keptAlive.incrementAndGet();
             record(answers, data, "callback (kept alive)");
         }
     }
