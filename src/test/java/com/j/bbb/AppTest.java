@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.j.bbb.activity.JcnAppEntryActivity;
 import com.j.jcnlibrary.JcnLibApplication;
 import com.j.jcnlibrary.event.JcnAppEventManager;
@@ -69,8 +70,9 @@ public abstract class AppTest {
         return found;
     }
 
+    /** The last answer to JS as JSON, keys sorted, or null. */
     protected String lastAnswer() {
-        return runtime.answers.isEmpty() ? null : JSON.toJSONString(runtime.answers.get(runtime.answers.size() - 1));
+        return runtime.answers.isEmpty() ? null : JSON.toJSONString(runtime.answers.get(runtime.answers.size() - 1), SerializerFeature.MapSortField);
     }
 
     /** Installs another app's package, so that SDKs find it on this device. */
