@@ -31,15 +31,11 @@ public class XhsShareSdk {
     public static final String EXTRA_NOTE = "xhs.note";
     public static final String EXTRA_SESSION_ID = "xhs.sessionId";
 
-    private static Context context;
-    private static XhsShareGlobalConfig config;
     private static XhsShareCallback shareCallback;
 
     public static void registerApp(Context appContext, String appKey, XhsShareGlobalConfig globalConfig,
                                    XhsShareRegisterCallback callback) {
         Log.d(TAG, "registerApp appKey: " + appKey + " config: " + new Gson().toJson(globalConfig));
-        context = appContext;
-        config = globalConfig;
         if (TextUtils.isEmpty(appKey)) {
             callback.onError(ERROR_EMPTY_APP_KEY, "empty app key", null);
         } else {

@@ -38,9 +38,11 @@ public class AppStart {
         String method = System.getProperty("start.method", "");
         if (!method.isEmpty()) {
             UniRuntime runtime = new UniRuntime(app, true);
+            // the JS side asks for the kept events once it is loaded
+            runtime.call("reSendEventData", "[]");
             System.out.println("call " + method + " " + System.getProperty("start.args"));
             runtime.call(method, System.getProperty("start.args", "[]"));
-            runtime.settle(2000, 30000);
+            runtime.settle(3000, 30000);
         }
     }
 }

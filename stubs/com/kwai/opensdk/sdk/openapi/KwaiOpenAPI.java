@@ -29,7 +29,6 @@ public class KwaiOpenAPI implements IKwaiOpenAPI {
     private final Context context;
     private final String sessionId = UUID.randomUUID().toString();
     private final List<IKwaiAPIEventListener> listeners = new ArrayList<>();
-    private OpenSdkConfig config;
 
     public KwaiOpenAPI(Context context) {
         this.context = context;
@@ -38,7 +37,6 @@ public class KwaiOpenAPI implements IKwaiOpenAPI {
     @Override
     public void setOpenSdkConfig(OpenSdkConfig config) {
         Log.d(TAG, "setOpenSdkConfig: " + new Gson().toJson(config));
-        this.config = config;
     }
 
     @Override
