@@ -1,5 +1,5 @@
 /* Stand-in for the zjh SimpleDownload coroutine library (not served by any reachable registry):
-   a small working replacement that keeps the application context. */
+   a small working replacement; init only records that it ran. */
 package com.zjh.download
 
 import android.content.Context
@@ -7,11 +7,8 @@ import com.zjh.download.utils.logD
 
 class SimpleDownload private constructor() {
 
-    private var appContext: Context? = null
-
     fun init(context: Context) {
-        appContext = context.applicationContext ?: context
-        logD("init")
+        logD("init with " + context.packageName)
     }
 
     companion object {
