@@ -86,6 +86,8 @@ public class ModuleTest extends AppTest {
     public void parseUriGivesProtocolPathAndSearch() throws Exception {
         runtime.call("parseUri", "[\"jcnchup://mp.host.example/detail?pkgName=888\"]");
         assertEquals(JSON.parseObject("{\"protocol\":\"jcnchup\",\"pathname\":\"/detail\",\"search\":\"?pkgName=888\"}"), runtime.answers.get(0));
+        runtime.call("parseUri", "[\"jcnchup://activity/home\"]");
+        assertEquals(JSON.parseObject("{\"protocol\":\"jcnchup\",\"pathname\":\"/home\",\"search\":\"\"}"), runtime.answers.get(1));
     }
 
     @Test

@@ -129,7 +129,7 @@ public class JcnUniCommonModule extends QuickLoginModule {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("protocol", uri.getScheme());
             jsonObject.put("pathname", uri.getPath());
-            jsonObject.put("search", "?" + uri.getQuery());
+            jsonObject.put("search", uri.getQuery() == null ? "" : "?" + uri.getQuery());
             callback.invoke(jsonObject);
         }
     }

@@ -494,11 +494,10 @@ class GDTFeedAOLEntry extends DCBaseAOL implements AOLLoader.NativeAOLListener, 
                     // The tag marks original content, so a later call keeps it when it clears the
                     // reused wrapper.
                     child.setTag("gdt_view_tag");
-                    int index = container.indexOfChild(child);
                     // A child must be detached from its old parent before it can be added to the
                     // new wrapper.
                     container.removeViewInLayout(child);
-                    containerView.addView(child, index, child.getLayoutParams());
+                    containerView.addView(child, child.getLayoutParams());
                 }
                 container.removeAllViews();
                 // The wrapper fills the outer frame so the original content keeps its area.

@@ -102,23 +102,26 @@ public class GDTFeedAOLEntryTest {
         assertNull(entry.getExpressAdView(activity));
         assertEquals("[onRenderFail]", host.toString());
 
-        // the video ad binds once the host has asked for its video view; the container is wrapped once
+        // the video ad binds once the host has asked for its video view; the container is wrapped once, in its order
         FrameLayout container = new FrameLayout(activity);
-        container.addView(new View(activity));
+        View picture = new View(activity), headline = new View(activity);
+        container.addView(picture);
+        container.addView(headline);
         entry.setVideoAdListener(recorder(AOLLoader.VideoAdListener.class));
         entry.setAdEntry(ad);
         ad.adPatternType = 2;
         entry.registerViewForInteraction(activity, container, null, null, null);
-        assertEquals(1, container.getChildCount());
-        assertTrue(container.getChildAt(0) instanceof View && !(container.getChildAt(0) instanceof NativeAdContainer));
+        assertEquals(2, container.getChildCount());
+        assertSame(picture, container.getChildAt(0));
         View video = entry.getVideoView(activity);
         entry.registerViewForInteraction(activity, container, null, null, null);
         NativeAdContainer wrapper = (NativeAdContainer) container.getChildAt(0);
         wrapper.addView(new View(activity));
         entry.registerViewForInteraction(activity, container, null, null, null);
         assertSame(wrapper, container.getChildAt(0));
-        assertEquals(1, wrapper.getChildCount());
-        assertEquals("gdt_view_tag", wrapper.getChildAt(0).getTag());
+        assertEquals(Arrays.asList(picture, headline), Arrays.asList(wrapper.getChildAt(0), wrapper.getChildAt(1)));
+        assertEquals(2, wrapper.getChildCount());
+        assertEquals("gdt_view_tag", headline.getTag());
         assertTrue(lastGdtLog().startsWith("NativeUnifiedADData bindMediaView mediaView=" + video.getClass().getName()));
 
         entry.setAppDownloadListener(recorder(AOLLoader.AppDownloadListener.class));
