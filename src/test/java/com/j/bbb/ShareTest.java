@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -161,9 +162,8 @@ public class ShareTest extends AppTest {
 
         // media that cannot be fetched is answered as unknown
         server.enqueue(new MockResponse().setResponseCode(404));
-        runtime.answers.clear();
         runtime.call("shareGif", json(server.url("/lost.gif").toString(), null, 5, "t", "d"));
-        assertEquals(-3, await(() -> runtime.answers.isEmpty() ? null : runtime.answers.get(0)));
+        assertTrue(await(() -> runtime.answers.contains(-3)));
 
         // a video is downloaded first, then shared from the saved file; a failed download answers 1
         server.enqueue(new MockResponse().setBody("video"));
@@ -182,7 +182,8 @@ public class ShareTest extends AppTest {
                 Arrays.asList(sent.getJSONObject("mediaObject").getString("webpageUrl"), sent.getString("title"), sent.getString("description")));
         assertTrue(sent.getJSONArray("thumbData").size() > 0);
 
-        // the Kwai app's answers
+        // each request handed to Kwai is answered -4 after it is sent; the Kwai app's answers follow
+        assertTrue(await(() -> Collections.frequency(runtime.answers, -4) == 4));
         KwaiOpenAPI api = (KwaiOpenAPI) field(ThirdSdkManager.getInstance().getThirdPart(ThirdType.KWAI), "api");
         int[][] answers = {{1, 1, 0}, {1, -1005, -1}, {1, 7, -3}, {0, 100, 0}, {0, 1, -3}};
         for (int[] answer : answers) {
