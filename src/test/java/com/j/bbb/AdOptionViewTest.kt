@@ -56,6 +56,11 @@ class AdOptionViewTest : AppTest() {
         assertTrue("totalTime $totalTime, in front at most $inFront", totalTime in 0..inFront)
         assertTrue(ad.get().isFinishing)
 
+        // once the ad screen is gone, its view no longer listens to the app's screens
+        val listeners = android.app.Application::class.java.getDeclaredField("mActivityLifecycleCallbacks").apply { isAccessible = true }.get(app) as List<*>
+        ad.destroy()
+        assertTrue(listeners.none { it!!.javaClass.name.startsWith(AdOptionView::class.java.name) })
+
         runtime.call("setAdOptionViewInfo", jsonArgs(false, icon.path, "x"))
         assertEquals(View.GONE, optionViewOf(Robolectric.buildActivity(Activity::class.java).setup().get())!!.visibility)
     }

@@ -198,7 +198,8 @@ public class ShareTest extends AppTest {
     @Test
     public void xiaohongshuGetsNotesAndItsAnswersAreMapped() throws Exception {
         runtime.call("shareImage", json(image, 6, "t", "c"));
-        assertEquals(Arrays.asList(-4, -1), runtime.answers);
+        // the SDK answers "not installed" while the note is handed over; -4 follows once shareNote returns
+        assertEquals(Arrays.asList(-1, -4), runtime.answers);
 
         installApp("com.xingin.xhs", null);
         runtime.call("shareVideo", json("https://www.host.example/v.mp4", 6, "vt", "vd", "https://www.host.example/c.jpg"));

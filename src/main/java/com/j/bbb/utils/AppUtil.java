@@ -77,9 +77,8 @@ public class AppUtil {
     public static void copyHotFixLoadingVideo() {
         // 创建一个新的线程来执行文件复制操作
         new Thread(() -> {
-            try {
-                // 打开源文件
-                InputStream in = JcnLibApplication.getAppContext().getAssets().open("apps/hot_fix_loading.mp4");
+            // 打开源文件，文件流在结束或出错时都会关闭
+            try (InputStream in = JcnLibApplication.getAppContext().getAssets().open("apps/hot_fix_loading.mp4")) {
                 // 创建目标文件
                 File outFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/" + JcnLibApplication.getAppContext().getPackageName(), "/apps/__UNI__43E3500/www/hot_fix_loading.mp4");
                 // 如果父目录不存在，则创建它
@@ -87,16 +86,14 @@ public class AppUtil {
                     outFile.getParentFile().mkdirs();
                 }
                 // 打开目标文件
-                OutputStream out = new FileOutputStream(outFile);
-                byte[] buffer = new byte[1024];
-                int read;
-                // 从源文件读取数据并写入目标文件
-                while ((read = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, read);
+                try (OutputStream out = new FileOutputStream(outFile)) {
+                    byte[] buffer = new byte[1024];
+                    int read;
+                    // 从源文件读取数据并写入目标文件
+                    while ((read = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, read);
+                    }
                 }
-                // 关闭文件流
-                in.close();
-                out.close();
                 // 输出复制成功的日志
                 Log.d("copyHotFixLoadingVideo", "Successfully copied hot_fix_loading.mp4");
             } catch (IOException e) {

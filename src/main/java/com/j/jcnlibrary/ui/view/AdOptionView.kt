@@ -60,6 +60,9 @@ class AdOptionView @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
 
             override fun onActivityDestroyed(activity: Activity) {
+                if (activity == context) {
+                    activity.application.unregisterActivityLifecycleCallbacks(this)
+                }
             }
         })
         Glide.with(context).load(info.icon).into(binding.ivIcon)

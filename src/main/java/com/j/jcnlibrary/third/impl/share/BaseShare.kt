@@ -25,7 +25,7 @@ abstract class BaseShare : IShare {
             val api = HttpApi.getInstance().apiService
             val response: ResponseBody = api.downloadFileFromNet(thumbPath!!)
            return try {
-               var bmp = BitmapFactory.decodeStream(response.byteStream())
+               var bmp = response.use { BitmapFactory.decodeStream(it.byteStream()) }
                 // A null or false isThumb skips scaling.
                 if(isThumb == true) {
                     val bos = ByteArrayOutputStream()
@@ -68,13 +68,12 @@ abstract class BaseShare : IShare {
         val output = File(storageDir, fileName)
         try {
             val inputStream: InputStream = response.byteStream()
-            inputStream.copyTo(output.outputStream())
+            response.use { output.outputStream().use { inputStream.copyTo(it) } }
             return output.absolutePath
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
-        // A failed copy returns an empty string, not null.
-        return ""
 
     }
 

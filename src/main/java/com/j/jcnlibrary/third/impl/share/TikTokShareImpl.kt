@@ -115,6 +115,7 @@ class TikTokShareImpl : BaseShare {
             return
         }
 
+        val scene = mTargetScene
         //图片和视频链接不为空，则分享
         GlobalScope.launch {
             // The rest runs in a GlobalScope coroutine, so callbacks below come from that
@@ -159,7 +160,7 @@ class TikTokShareImpl : BaseShare {
                     }
                 }
                 // 选择检查是否有需要的组件(如果朋友圈)
-                if (mTargetScene == ShareChannel.TIKTOKFRIEND) {
+                if (scene == ShareChannel.TIKTOKFRIEND) {
                     if (shareApi.isAppSupportShareToContacts()) {
                         val contactsReq = ShareToContact.Request()
                         contactsReq.mMediaContent = mediaContent

@@ -80,6 +80,7 @@ class WeChatShareImpl(var mTargetScene: Int, var iwxapi: IWXAPI) : BaseShare() {
         }
 
         val req = SendMessageToWX.Req()
+        req.scene = mTargetScene
         // Loading runs on the default dispatcher, so the callback comes later, off the caller's
         // thread, and any thrown exception becomes SHARE_UNKNOWN.
         GlobalScope.launch {
@@ -110,7 +111,6 @@ class WeChatShareImpl(var mTargetScene: Int, var iwxapi: IWXAPI) : BaseShare() {
 
                 req.transaction = System.currentTimeMillis().toString()
                 req.message = image
-                req.scene = mTargetScene
 
                 if (iwxapi.sendReq(req)) {
                     callback?.invoke(IShare.ShareBackCode.SHARE_SUCCESS.code)
@@ -134,6 +134,7 @@ class WeChatShareImpl(var mTargetScene: Int, var iwxapi: IWXAPI) : BaseShare() {
             callback?.invoke(IShare.ShareBackCode.SHARE_UNINSTALL.code)
             return
         }
+        val scene = mTargetScene
         GlobalScope.launch {
             try {
                 val wxVideoObject = WXVideoObject()
@@ -148,7 +149,7 @@ class WeChatShareImpl(var mTargetScene: Int, var iwxapi: IWXAPI) : BaseShare() {
                 val req = SendMessageToWX.Req()
                 req.transaction = System.currentTimeMillis().toString()
                 req.message = msg
-                req.scene = mTargetScene
+                req.scene = scene
 
                 if (iwxapi.sendReq(req)) {
                     callback?.invoke(IShare.ShareBackCode.SHARE_SUCCESS.code)
@@ -232,6 +233,7 @@ class WeChatShareImpl(var mTargetScene: Int, var iwxapi: IWXAPI) : BaseShare() {
             return
         }
         val req = SendMessageToWX.Req()
+        req.scene = mTargetScene
         GlobalScope.launch {
             try {
                 val gifObj = WXEmojiObject()
@@ -257,7 +259,6 @@ class WeChatShareImpl(var mTargetScene: Int, var iwxapi: IWXAPI) : BaseShare() {
                 msg.description = desc
                 req.transaction = System.currentTimeMillis().toString()
                 req.message = msg
-                req.scene = mTargetScene
                 if (iwxapi.sendReq(req)) {
                     callback?.invoke(IShare.ShareBackCode.SHARE_SUCCESS.code)
                 } else {

@@ -94,11 +94,9 @@ class XhsShareImpl : BaseShare {
             note.title = title
             note.content = desc
             //分享笔记
-            callback?.invokeAndKeepAlive(IShare.ShareBackCode.SHARE_COMPLETE.code)
-            // The callback already got SHARE_COMPLETE above and is kept alive, so if shareNote
-            // throws it also gets SHARE_UNKNOWN.
             val sessionId: String = XhsShareSdk.shareNote(JcnLibApplication.getAppContext(), note);
             Log.d("XhsShare", "shareMedia sessionId: $sessionId")
+            callback?.invokeAndKeepAlive(IShare.ShareBackCode.SHARE_COMPLETE.code)
         } catch (e: Exception) {
             callback?.invoke(IShare.ShareBackCode.SHARE_UNKNOWN.code)
         }
