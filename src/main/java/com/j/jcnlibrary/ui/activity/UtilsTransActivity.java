@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.j.bbb.module.JcnUniCommonModule$$ExternalSyntheticApiModelOutline0;
+import com.j.bbb.module.RuntimePermissions;
 import com.j.jcnlibrary.utils.permission.PermissionUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class UtilsTransActivity extends Activity {
             finish();
             return;
         }
-        JcnUniCommonModule$$ExternalSyntheticApiModelOutline0.requestPermissions(this, permissions, REQUEST_CODE);
+        RuntimePermissions.requestPermissions(this, permissions, REQUEST_CODE);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class UtilsTransActivity extends Activity {
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 granted.add(permissions[i]);
-            } else if (JcnUniCommonModule$$ExternalSyntheticApiModelOutline0.shouldShowPermissionRationale(this, permissions[i])) {
+            } else if (RuntimePermissions.shouldShowPermissionRationale(this, permissions[i])) {
                 denied.add(permissions[i]);
             } else {
                 deniedForever.add(permissions[i]);
