@@ -301,9 +301,9 @@ public class JcnUniCommonModule extends QuickLoginModule {
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                LogUtil.e("AlibcTrade", "code=" + i + ", msg=" + s);
-                onFailAction.invoke(i);
+            public void onFailure(int code, String msg) {
+                LogUtil.e("AlibcTrade", "code=" + code + ", msg=" + msg);
+                onFailAction.invoke(code);
             }
         });
     }

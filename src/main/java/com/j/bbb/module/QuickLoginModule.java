@@ -43,11 +43,11 @@ public class QuickLoginModule extends UniModule {
             }
 
             @Override
-            public void onErrorResult(int i, String msg) {
+            public void onErrorResult(int code, String msg) {
                 if (callback != null) {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("status", "fail");
-                    jsonObject.put("code", i);
+                    jsonObject.put("code", code);
                     jsonObject.put("msg", msg);
                     callback.invoke(jsonObject);
                 }

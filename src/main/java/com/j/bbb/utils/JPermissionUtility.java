@@ -12,8 +12,8 @@ import com.j.jcnlibrary.manager.JcnActivityManager;
 import com.j.jcnlibrary.utils.LogUtil;
 
 public class JPermissionUtility {
-    public static boolean checkPermission(String permiss) {
-        if (ContextCompat.checkSelfPermission(JcnApplication.getAppContext(), permiss)==PackageManager.PERMISSION_DENIED) {
+    public static boolean checkPermission(String permission) {
+        if (ContextCompat.checkSelfPermission(JcnApplication.getAppContext(), permission)==PackageManager.PERMISSION_DENIED) {
             LogUtil.e("JPermissionUtility","Permission denied");
             return false;
         }

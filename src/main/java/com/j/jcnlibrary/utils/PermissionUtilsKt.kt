@@ -20,7 +20,7 @@ class PermissionUtilsKt {
     var permissionForeverDenyMsg = "请授予相关权限，否则功能无法正常使用"
     var callback: Callback? = null
 
-    fun setPermissionForeverDenyMsg_2(permissionForeverDenyMsg: String):PermissionUtilsKt{
+    fun setPermissionForeverDenyMsg(permissionForeverDenyMsg: String):PermissionUtilsKt{
         this.permissionForeverDenyMsg = permissionForeverDenyMsg
         return this
     }

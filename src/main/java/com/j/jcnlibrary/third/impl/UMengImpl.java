@@ -40,9 +40,9 @@ public class UMengImpl implements IThird {
     }
 
     private void getOaid(){
-        UMConfigure.getOaid(JcnLibApplication.getAppContext(), s -> {
+        UMConfigure.getOaid(JcnLibApplication.getAppContext(), oaid -> {
             Map<String ,String> params = new HashMap<>();
-            params.put("oaid", s);
+            params.put("oaid", oaid);
             JcnAppEventManager.postMsg(AppEventSourceType.onReceiveOaid, params);
         });
     }

@@ -17,7 +17,7 @@ import com.xingin.xhssharesdk.model.config.XhsShareGlobalConfig;
 
 public class XhsImpl implements IThird {
 
-    private IShare iKwaiShare;
+    private IShare iXhsShare;
 
     @Override
     public ThirdType getIThirdType() {
@@ -91,10 +91,10 @@ public class XhsImpl implements IThird {
     public IShare getShareImpl(ShareChannel channel) {
         // The first call creates the instance. Later calls only update its channel through
         // setTargetScene.
-        if (iKwaiShare == null){
-            iKwaiShare = new XhsShareImpl(channel);
+        if (iXhsShare == null){
+            iXhsShare = new XhsShareImpl(channel);
         }
-        iKwaiShare.setTargetScene(channel);
-        return iKwaiShare;
+        iXhsShare.setTargetScene(channel);
+        return iXhsShare;
     }
 }

@@ -31,20 +31,20 @@ public interface IShare {
     /**
      * 分享图片
      */
-    void shareImage(String path, Bitmap reImage, String url, String thumbPath, String thumbUrl, UniJSCallback uniCallback);
+    void shareImage(String imgPath, Bitmap imgBitmap, String entranceMiniProgramPath, String title, String desc, UniJSCallback uniCallback);
 
     /**
      * 分享网页
      */
-    void shareWebPage(String title, String description, String targetUrl, Bitmap bitmap, String thumbPath, UniJSCallback uniCallback);
+    void shareWebPage(String url, String title, String desc, Bitmap thumbBitmap, String thumbPath, UniJSCallback uniCallback);
 
     /**
      * 分享gif动图
      */
-    void shareGif(String title, String description, String target, String cover, UniJSCallback callback);
+    void shareGif(String gifPath, String gifThumb, String title, String desc, UniJSCallback callback);
 
     /**
      * 分享短视频
      */
-    void shareVideo(String title, String description, String target, String cover, UniJSCallback callback);
+    void shareVideo(String videoUrl, String videoThumb, String title, String desc, UniJSCallback callback);
 }

@@ -30,12 +30,12 @@ public class OneKeyLoginImpl implements IThird {
     }
 
     @Override
-    public void preInit(String privateKey) {
+    public void preInit(String channelName) {
 
     }
 
     @Override
-    public void initThirdSdk(String privateKey) {
+    public void initThirdSdk(String channelName) {
         QuickLogin.getInstance().init(JcnLibApplication.getAppContext(),AppAccount.getAppKey(ThirdType.QUICKLOGIN));
     }
 
@@ -49,7 +49,7 @@ public class OneKeyLoginImpl implements IThird {
     public void prefetchMobileNumber(final OnCallLoginListener onCallLoginListener){
         QuickLogin.getInstance().prefetchMobileNumber(new QuickLoginPreMobileListener() {
             @Override
-            public void onGetMobileNumberSuccess(String s, String s1) {
+            public void onGetMobileNumberSuccess(String token, String mobileNumber) {
                 prefetchResult = true;
                 if (onCallLoginListener != null){
                     quickLogin(onCallLoginListener);
@@ -57,7 +57,7 @@ public class OneKeyLoginImpl implements IThird {
             }
 
             @Override
-            public void onGetMobileNumberError(String s, String s1) {
+            public void onGetMobileNumberError(String token, String msg) {
                 prefetchResult = false;
                 if (onCallLoginListener != null){
                     onCallLoginListener.onErrorResult(-1000,"");
@@ -73,17 +73,17 @@ public class OneKeyLoginImpl implements IThird {
         if (prefetchResult){
             QuickLogin.getInstance().onePass(new QuickLoginTokenListener() {
                 @Override
-                public void onGetTokenSuccess(String s, String s1) {
+                public void onGetTokenSuccess(String token, String accessCode) {
                     if (onCallLoginListener != null){
-                        onCallLoginListener.onSuccessResult(s,s1);
+                        onCallLoginListener.onSuccessResult(token,accessCode);
                     }
                     quitQuickLogin(false);
                 }
 
                 @Override
-                public void onGetTokenError(String s, int i, String s1) {
+                public void onGetTokenError(String token, int code, String msg) {
                     if (onCallLoginListener != null){
-                        onCallLoginListener.onErrorResult(i,s1);
+                        onCallLoginListener.onErrorResult(code,msg);
                     }
                     quitQuickLogin(false);
                 }

@@ -34,7 +34,7 @@ public class QuickLoginConfig {
     private static int NUMBER_COLOR = Color.parseColor("#000000");
     private static int SLOGAN_COLOR = Color.parseColor("#999999");
     private static int OTHER_LOGIN_COLOR = Color.parseColor("#333333");
-    private static int LOG_BTN_TEXT_COLOR = Color.parseColor("#ffffff");
+    private static int LOGIN_BTN_TEXT_COLOR = Color.parseColor("#ffffff");
     private static int PRIVACY_NORMAL_COLOR = Color.parseColor("#666666");
     private static int PRIVACY_LINK_COLOR = Color.parseColor("#37a8e8");
 
@@ -84,7 +84,7 @@ public class QuickLoginConfig {
                 //设置登录按钮提示字样大小
                 .setLoginBtnTextSize(17)
                 //设置登录按钮提示字样颜色
-                .setLoginBtnTextColor(LOG_BTN_TEXT_COLOR)
+                .setLoginBtnTextColor(LOGIN_BTN_TEXT_COLOR)
                 //设置登录按钮背景图片
                 .setLoginBtnBackgroundRes("common_btn_bg")
                 //设置登录按钮距离控件底部偏移量

@@ -14,16 +14,16 @@ public class GeTuiImpl implements IThird {
     }
 
     /**
-     * Both init steps ignore privateKey. They always pass the application context, never an
+     * Both init steps ignore channelName. They always pass the application context, never an
      * Activity.
      */
     @Override
-    public void preInit(String privateKey) {
+    public void preInit(String channelName) {
         PushManager.getInstance().preInit(JcnLibApplication.getAppContext());
     }
 
     @Override
-    public void initThirdSdk(String privateKey) {
+    public void initThirdSdk(String channelName) {
         PushManager.getInstance().initialize(JcnLibApplication.getAppContext());
     }
 
