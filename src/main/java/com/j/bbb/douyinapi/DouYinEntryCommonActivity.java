@@ -39,7 +39,7 @@ public class DouYinEntryCommonActivity extends Activity implements IApiEventHand
 
             // errorCode 为 0 或 -2 时原样回传，其他错误码按未知处理
             if (ThirdSdkManager.getInstance().getShareCallback() != null) {
-                int code = IShare.ShareBackCode.SHARE_SUCCESS.getCode();
+                int code;
                 if (resp.errorCode != 0 && resp.errorCode != -2) {
                     code = IShare.ShareBackCode.SHARE_UNKNOWN.getCode();
                 } else {

@@ -136,9 +136,7 @@ public class ThirdSdkManager {
      */
     public IPay getPayChannel(int channel){
         if (channel == 1){
-            IThird iThird = getThirdPart(ThirdType.WECHAT);
-            WeChatImpl weChatImpl = (WeChatImpl) iThird;
-            return weChatImpl.getPayImpl();
+            return ((WeChatImpl) getThirdPart(ThirdType.WECHAT)).getPayImpl();
         }
         return null;
     }

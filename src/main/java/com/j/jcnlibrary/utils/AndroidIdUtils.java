@@ -21,14 +21,14 @@ public class AndroidIdUtils {
             return androidId;
         } else {
             SharedPreferences sp = context.getSharedPreferences("jcn_android_data", Context.MODE_PRIVATE);
-            String oaid = sp.getString("jcn_android_id", "");
-            if (TextUtils.isEmpty(oaid)) {
-                oaid = getUUID();
+            String storedId = sp.getString("jcn_android_id", "");
+            if (TextUtils.isEmpty(storedId)) {
+                storedId = getUUID();
                 SharedPreferences.Editor editor = sp.edit();
-                editor.putString("jcn_android_id", oaid);
+                editor.putString("jcn_android_id", storedId);
                 editor.apply();
             }
-            return oaid;
+            return storedId;
         }
     }
 
@@ -39,8 +39,7 @@ public class AndroidIdUtils {
             uuid = uuid.replace("-", "");
             // Removing the dashes leaves 32 hex digits, and only the first 16 are kept. On failure
             // the result is an empty string.
-            String res = uuid.substring(0, 16);
-            return res;
+            return uuid.substring(0, 16);
         } catch (Throwable e) {
             e.printStackTrace();
 

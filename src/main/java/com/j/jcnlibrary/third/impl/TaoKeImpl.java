@@ -52,9 +52,9 @@ public class TaoKeImpl implements IThird {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 //初始化失败，可以根据code和msg判断失败原因，详情参见错误码表
-                Log.d("TaoKeImpl", "init failed, code: " + i + ", msg: " + s);
+                Log.d("TaoKeImpl", "init failed, code: " + code + ", msg: " + msg);
             }
         }, AlibcTradeSDK.InitStrategy.BEFORE_CALL_API);
     }
@@ -83,15 +83,9 @@ public class TaoKeImpl implements IThird {
 
             //打开商品详情页
             if(paramMap.containsKey("itemId")) {
-                String url = paramMap.get("itemId");
-                AlibcDetailPage detailPageImpl = new AlibcDetailPage(url);
-                page = detailPageImpl;
+                page = new AlibcDetailPage(paramMap.get("itemId"));
             } else if(paramMap.containsKey("shopId")) {
-                String url = paramMap.get("shopId");
-                AlibcShopPage shopPage = new AlibcShopPage(url);
-                page = shopPage;
-            } else {
-                page = null;
+                page = new AlibcShopPage(paramMap.get("shopId"));
             }
 
             if (paramMap.containsKey("pid")) {

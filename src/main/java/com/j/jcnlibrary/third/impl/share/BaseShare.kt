@@ -11,7 +11,6 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream
 import java.util.Locale
-import kotlin.io.copyTo
 import okhttp3.ResponseBody
 
 abstract class BaseShare : IShare {

@@ -84,7 +84,7 @@ class KwaiShareImpl(
                 // Completion uses invokeAndKeepAlive so the callback can fire again, while the
                 // failure path uses invoke.
                 callback?.invokeAndKeepAlive(IShare.ShareBackCode.SHARE_COMPLETE.code)
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 callback?.invoke(IShare.ShareBackCode.SHARE_UNKNOWN.code)
             }
         }
@@ -164,7 +164,7 @@ class KwaiShareImpl(
                 req.setPlatformArray(arrayOf("kwai_app", "nebula_app"))
                 shareApi.sendReq(req,JcnActivityManager.getInstance().currentActivity)
                 callback?.invokeAndKeepAlive(IShare.ShareBackCode.SHARE_COMPLETE.code)
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
             callback?.invoke(IShare.ShareBackCode.SHARE_UNKNOWN.code)
         } } }
 }

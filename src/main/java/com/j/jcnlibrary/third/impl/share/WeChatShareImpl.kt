@@ -85,7 +85,7 @@ class WeChatShareImpl(var mTargetScene: Int, var iwxapi: IWXAPI) : BaseShare() {
         // thread, and any thrown exception becomes SHARE_UNKNOWN.
         GlobalScope.launch {
             try {
-                var bmp = imgBitmap;
+                var bmp = imgBitmap
                 // A passed bitmap wins; the path is read only when no bitmap was given.
                 if (!TextUtils.isEmpty(imgPath) && imgBitmap == null) {
                     bmp = getBitmapPath(imgPath, false)
@@ -244,11 +244,11 @@ class WeChatShareImpl(var mTargetScene: Int, var iwxapi: IWXAPI) : BaseShare() {
                     val fromGif = getSaveFilePath(gifPath!!, ".gif")
                     // From API 24 the GIF is passed as a content URI string instead of the raw
                     // file path.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         gifObj.emojiPath =
                             DeviceUtil.getImageContentUri(fromGif).toString()
                     } else {
-                        gifObj.emojiPath = fromGif;
+                        gifObj.emojiPath = fromGif
                     }
                 }
                 if (!TextUtils.isEmpty(gifThumb)) {

@@ -94,7 +94,7 @@ class XhsShareImpl : BaseShare {
             note.title = title
             note.content = desc
             //分享笔记
-            val sessionId: String = XhsShareSdk.shareNote(JcnLibApplication.getAppContext(), note);
+            val sessionId: String = XhsShareSdk.shareNote(JcnLibApplication.getAppContext(), note)
             Log.d("XhsShare", "shareMedia sessionId: $sessionId")
             callback?.invokeAndKeepAlive(IShare.ShareBackCode.SHARE_COMPLETE.code)
         } catch (e: Exception) {
