@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 
-/** Job 24: the ad option view on the screens of ad SDKs. */
+/** The ad option view on the screens of ad SDKs. */
 class AdOptionViewTest : AppTest() {
 
     private fun optionViewOf(activity: Activity): AdOptionView? =

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** Job 1: the app boots from its manifest and the launcher opens the uni-app screen. */
+    /** The app boots from its manifest and the launcher opens the uni-app screen. */
     @Test
     public void appStartOpensTheUniAppScreen() {
         Application app = RuntimeEnvironment.getApplication();

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2-6: the Android entry points. */
+/** The Android entry points. */
 public class EntryPointsTest extends AppTest {
 
     @Test

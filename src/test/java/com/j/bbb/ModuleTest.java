@@ -41,7 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7-18: the module's methods, called as the uni-app runtime calls them. */
+/** The module's methods, called as the uni-app runtime calls them. */
 public class ModuleTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 26 and 27: permission checks and requests, and the HTTP API. */
+/** Permission checks and requests, and the HTTP API. */
 class PermissionHttpTest : AppTest() {
 
     /** Asks for the camera through the transparent screen, which gets [result] from the system. */

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 23: one-key login through its stand-in, with the privacy sheet. */
+/** One-key login through its stand-in, with the privacy sheet. */
 public class QuickLoginTest extends AppTest {
 
     @Test

@@ -44,7 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 19-22: sharing to WeChat, Douyin, Kwai and Xiaohongshu through the module's methods. */
+/** Sharing to WeChat, Douyin, Kwai and Xiaohongshu through the module's methods. */
 public class ShareTest extends AppTest {
     private MockWebServer server;
     private String image;

@@ -32,9 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 25, and its example: this test plays the DCloud ad host. It creates the GDT feed entry with a
- * slot and an activity, hands it a native ad or an express view, calls what the host calls and
- * prints what comes back.
+ * This test plays the DCloud ad host. It creates the GDT feed entry with a slot and an activity,
+ * hands it a native ad or an express view, calls what the host calls and prints what comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GDTFeedAOLEntryTest {
