@@ -68,7 +68,7 @@ public class WXEntryCommonActivity extends Activity implements IWXAPIEventHandle
     }
 
     private void onAuthResp(SendAuth.Resp resp) {
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             Log.d("OpenAuthShareManager", "onAuthResp");
         }
     }

@@ -34,8 +34,8 @@ class PermissionUtilsKt {
      */
     fun isAllGranted(): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            for (s in permissions) {
-                if (JcnActivityManager.getInstance().getCurrentActivity().checkSelfPermission(s) != PackageManager.PERMISSION_GRANTED) {
+            for (permission in permissions) {
+                if (JcnActivityManager.getInstance().getCurrentActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     return false
                 }
             }
@@ -49,8 +49,8 @@ class PermissionUtilsKt {
      */
     fun shouldShowRequestPermissionRationale(): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            for (s in permissions) {
-                if (JcnActivityManager.getInstance().getCurrentActivity().shouldShowRequestPermissionRationale(s)) {
+            for (permission in permissions) {
+                if (JcnActivityManager.getInstance().getCurrentActivity().shouldShowRequestPermissionRationale(permission)) {
                     return true
                 }
             }

@@ -56,8 +56,7 @@ public class XhsImpl implements IThird {
             public void onSuccess(String sessionId) {
                 if (ThirdSdkManager.getInstance().getShareCallback() != null){
                     Log.i("XhsShare", "onSuccess: 分享成功！sessionId: "+sessionId);
-                    // Success reports the literal code 0 rather than a ShareBackCode value.
-                    ThirdSdkManager.getInstance().getShareCallback().invoke(0);
+                    ThirdSdkManager.getInstance().getShareCallback().invoke(IShare.ShareBackCode.SHARE_SUCCESS.getCode());
                 }
             }
 
